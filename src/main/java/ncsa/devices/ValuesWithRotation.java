@@ -1,0 +1,7 @@
+package ncsa.devices;
+
+/**
+ * Values of a device that include a rotation.
+ */
+public interface ValuesWithRotation {
+}
