@@ -1,0 +1,85 @@
+package ncsa.j3d.loaders.wavefront;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.j3d.loaders.Scene;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintStream;
+import java.io.StringReader;
+
+import javax.media.j3d.BranchGroup;
+import javax.media.j3d.GeometryArray;
+import javax.media.j3d.Shape3D;
+import javax.vecmath.Color3f;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class GenReaderTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    String echo(String[] args) {
+        PrintStream old = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(bytes));
+        try {
+            GenReader.main(args);
+        } finally {
+            System.setOut(old);
+        }
+        return bytes.toString().replaceAll(" +\n", "\n");
+    }
+
+    @Test
+    public void echoesTheLinesItReads() throws Exception {
+        File obj = folder.newFile("a.obj");
+        FileWriter w = new FileWriter(obj);
+        w.write("# comment v 9 9 9\nmtllib a.mtl\nv 0 0 0\nvt 0.5 0.5\nv 1 0 -2.5e-1\n"
+                + "s 1\nv 1 1 0\nvn 0 0 1\ng front side\nusemtl red\n"
+                + "f 1/4/7 2/5/8 3/6/9\nf 1 2 3 # a face\nv 1 x 2\ng\n");
+        w.close();
+        assertEquals("v 0.0 0.0 0.0\nv 1.0 0.0 -0.25\nv 1.0 1.0 0.0\nvn 0.0 0.0 1.0\n"
+                     + "g front side\nusemtl red\nf 1 2 3\nf 1 2 3\n"
+                     + "v ERROR: could not read the point\ng\n",
+                     echo(new String[] {obj.getPath()}));
+    }
+
+    @Test
+    public void noArgumentPrintsTheUsage() {
+        assertTrue(echo(new String[0]).startsWith("usage: "));
+    }
+
+    @Test
+    public void groupsBecomeColouredShapes() throws Exception {
+        Scene scene = new WavefrontLoader(new StringReader(
+            "v 0 0 0\nv 1 0 0\nv 1 1 0\nv 0 1 0\n"
+            + "g one\nusemtl red\nf 1 2 3 4\n"
+            + "g two\nusemtl blue\nf 1 2 3\n")).consume();
+        BranchGroup bg = scene.getSceneGroup();
+        assertEquals(2, bg.numChildren());
+        int found = 0;
+        for (int i = 0; i < 2; i++) {
+            Shape3D s = (Shape3D) bg.getChild(i);
+            int count = ((GeometryArray) s.getGeometry()).getVertexCount();
+            Color3f c = new Color3f();
+            s.getAppearance().getMaterial().getDiffuseColor(c);
+            if (count == 6) {
+                assertEquals(new Color3f(1, 0, 0), c);
+                found++;
+            } else {
+                assertEquals(3, count);
+                assertEquals(new Color3f(0, 0, 1), c);
+                found++;
+            }
+        }
+        assertEquals(2, found);
+        assertNotSame(((Shape3D) bg.getChild(0)).getAppearance(), ((Shape3D) bg.getChild(1)).getAppearance());
+    }
+}
