@@ -49,6 +49,8 @@ public class CollidableTransformGroup
       description = desc;
       cdEnter = new CollisionDetector(this,1);
       cdExit = new CollisionDetector(this,3);
+      addChild(cdEnter);
+      addChild(cdExit);
     }
 
 

@@ -174,8 +174,10 @@ public class EventManager implements PortfolioEventReceiver
 
   public void removeBehavior(Behavior b)
   {
-    // need to remove child from eventGroup and also remove behavior from behaviors vector
-    System.out.println("EventManager.removeBehavior needs to be implemented");
+    disconnect();
+    eventGroup.removeChild(b);
+    behaviors.removeElement(b);
+    connect();
   }
 
   public void setBranchGroup(BranchGroup bg)

@@ -249,6 +249,9 @@ public class ToolManager
     }
 
     public void remove(PortfolioEventReceiver per) {
+	inactive.remove(per);
+	receivers.remove(per);
+	tools.remove(per);
     }
 
     /**

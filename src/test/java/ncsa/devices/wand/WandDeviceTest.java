@@ -1,0 +1,74 @@
+package ncsa.devices.wand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Collections;
+
+import javax.media.j3d.PhysicalEnvironment;
+import javax.media.j3d.Transform3D;
+import javax.vecmath.Vector3d;
+
+import ncsa.LiveScene;
+import ncsa.j3d.ui.PortfolioProperties;
+import ncsa.j3d.ui.events.EventManager;
+import ncsa.j3d.ui.tools.ToolManager;
+
+import org.junit.Test;
+
+public class WandDeviceTest {
+
+    @Test
+    public void pollFeedsTheSensor() {
+        WandDevice wand = new WandDevice();
+        wand.valuators[0] = 0.5f;
+        wand.valuators[1] = -2f;
+        wand.buttons[1] = 1;
+        wand.pollAndProcessInput();
+        Transform3D t = new Transform3D();
+        wand.getSensor(0).lastRead(t);
+        Vector3d v = new Vector3d();
+        t.get(v);
+        assertEquals(new Vector3d(0.5, -2, 0), v);
+        int b[] = new int[3];
+        wand.getSensor(0).lastButtons(b);
+        assertEquals(1, b[1]);
+        assertEquals(0, wand.button(0));
+        assertEquals(1, wand.button(1));
+    }
+
+    @Test
+    public void devicesLoadFromProperties() {
+        PortfolioProperties pp = PortfolioProperties.instance();
+        pp.setProperty("InputDevice0", "ncsa.devices.wand.WandDevice");
+        pp.setProperty("InputDevice0.Name", "wand");
+        pp.setProperty("InputDevice0.Channel0", "2");
+        pp.setProperty("InputDevice0.Channel1", "0");
+        pp.setProperty("HeadIndex", "2");
+        LiveScene live = new LiveScene(LiveScene.canvas(), null);
+        PrintStream old = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            ToolManager.instance().setCanvas(live.canvas);
+            System.setOut(new PrintStream(bytes));
+            EventManager.instance().loadInputDevices();
+            EventManager.instance().setHeadIndex();
+            System.setOut(old);
+
+            PhysicalEnvironment pe = live.canvas.getView().getPhysicalEnvironment();
+            WandDevice wand = (WandDevice) pe.getSensor(2).getDevice();
+            assertSame(wand.getSensor(0), pe.getSensor(2));
+            assertEquals("wand", wand.name);
+            assertTrue(Collections.list(pe.getAllInputDevices()).contains(wand));
+            assertTrue(bytes.toString(), bytes.toString().contains("InputDevice0 can only support 1 Channel(s)."));
+            assertEquals(2, pe.getHeadIndex());
+            assertTrue(live.canvas.getView().getTrackingEnable());
+        } finally {
+            System.setOut(old);
+            live.close();
+        }
+    }
+}
