@@ -25,11 +25,12 @@ public class PolygonTools
 	public static double area(Point3d[] testPolygon)
 	{
 		double a = 0;
-		for (int i = 0; i < testPolygon.length - 1; i++)
+		for (int i = 0; i < testPolygon.length; i++)
 		{
+			int j = (i + 1) % testPolygon.length;
 			a = (a 
-					+ ((testPolygon[i].x) * (testPolygon[i+1].y)) 
-					- ((testPolygon[i+1].x) * (testPolygon[i].y)));
+					+ ((testPolygon[i].x) * (testPolygon[j].y)) 
+					- ((testPolygon[j].x) * (testPolygon[i].y)));
 		}
 		return a / 2;
 	}
@@ -49,10 +50,10 @@ public class PolygonTools
 		Vector3d A = new Vector3d();
 		Vector3d B = new Vector3d();
 		
-		for (int i = 0; i < testPolygon.length - 1; i++)
+		for (int i = 0; i < testPolygon.length; i++)
 		{
 			A.set( testPolygon[i]);
-			B.set( testPolygon[i+1]);
+			B.set( testPolygon[(i + 1) % testPolygon.length]);
 			
 			testCross.cross(A, B);
 					
@@ -107,17 +108,15 @@ public class PolygonTools
 		Vector3f[] surfaceNormals = 
 			calculateIndexedSurfaceNormals(points, indices, verticesPerPolygon);
 
-		boolean finalGroup;
 		int size = surfaceNormals.length;
 		int matchStart = 0;
-		int matchEnd = 0;
 		
 		PointInfo[] pointInfos = new PointInfo[size];
 		PointInfoComparator pointInfoComparator = new PointInfoComparator();
 
 		for (int i = 0; i < size; i++)
 		{
-			pointInfos[i] = new PointInfo(i, points[indices[i]], 
+			pointInfos[i] = new PointInfo(i, points[i], 
 					surfaceNormals[i]);
 		}
 
@@ -127,8 +126,6 @@ public class PolygonTools
 		info = pointInfos[0];
 		count = 1;
 		matchStart = 0;
-		matchEnd = 0;
-		finalGroup = false;
 
 		surfaceNormal = info.getSurfaceNormal();
 
@@ -139,13 +136,12 @@ public class PolygonTools
 			if (pointInfoComparator.compare(info, nextInfo) != 0)
 			{
 				// Write out the average surface normal
-				finalGroup = false;
 				surfaceNormal.scale((float) 1 / count);
 
-				for (int j = matchStart; j <= matchEnd; j++)
+				for (int j = matchStart; j < i; j++)
 					pointInfos[j].setPointNormal(surfaceNormal);
 
-				matchStart = matchEnd + 1;
+				matchStart = i;
 
 				// Start a new surface normal calculation
 				info = nextInfo;
@@ -156,19 +152,15 @@ public class PolygonTools
 				// Keep collecting surface normals for the calculation
 				surfaceNormal.add(surfaceNormal, nextInfo.getSurfaceNormal());
 				count++;
-				matchEnd = i;
-				finalGroup = true;
 			}
 		}
 
-		if (finalGroup)
-		{
-			surfaceNormal.scale((float) 1 / count);
+		// Write out the last group
+		surfaceNormal.scale((float) 1 / count);
 
-			for (int i = matchStart; i < size; i++)
-			{
-				pointInfos[i].setPointNormal(surfaceNormal);
-			}
+		for (int i = matchStart; i < size; i++)
+		{
+			pointInfos[i].setPointNormal(surfaceNormal);
 		}
 
 		// Now that we're done, we can sort the pointNormals back by
@@ -445,8 +437,6 @@ public class PolygonTools
 		Vector3f surfaceNormal;
 		int count;
 		int matchStart = 0;
-		int matchEnd = 0;
-		boolean finalGroup;
 
 		// Sort the pointInfos so that matching vertices are adjacent
 		Arrays.sort(pointInfos, pointInfoComparator);
@@ -455,8 +445,6 @@ public class PolygonTools
 		info = pointInfos[0];
 		count = 1;
 		matchStart = 0;
-		matchEnd = 0;
-		finalGroup = false;
 
 		surfaceNormal = info.getSurfaceNormal();
 
@@ -472,13 +460,12 @@ public class PolygonTools
 			if (pointInfoComparator.compare(info, nextInfo) != 0)
 			{
 				// Write out the average surface normal
-				finalGroup = false;
 				surfaceNormal.scale((float) 1 / count);
 
-				for (int j = matchStart; j <= matchEnd; j++)
+				for (int j = matchStart; j < i; j++)
 					pointInfos[j].setPointNormal(surfaceNormal);
 
-				matchStart = matchEnd + 1;
+				matchStart = i;
 
 				// Start a new surface normal calculation
 				info = nextInfo;
@@ -489,19 +476,15 @@ public class PolygonTools
 				// Keep collecting surface normals for the calculation
 				surfaceNormal.add(surfaceNormal, nextInfo.getSurfaceNormal());
 				count++;
-				matchEnd = i;
-				finalGroup = true;
 			}
 		}
 
-		if (finalGroup)
-		{
-			surfaceNormal.scale((float) 1 / count);
+		// Write out the last group
+		surfaceNormal.scale((float) 1 / count);
 
-			for (int i = matchStart; i < length; i++)
-			{
-				pointInfos[i].setPointNormal(surfaceNormal);
-			}
+		for (int i = matchStart; i < length; i++)
+		{
+			pointInfos[i].setPointNormal(surfaceNormal);
 		}
 
 		// Now that we're done, we can sort the pointNormals back by their
