@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Collections;
 
 import javax.media.j3d.PhysicalEnvironment;
@@ -13,6 +11,7 @@ import javax.media.j3d.Transform3D;
 import javax.vecmath.Vector3d;
 
 import ncsa.LiveScene;
+import ncsa.Printed;
 import ncsa.j3d.ui.PortfolioProperties;
 import ncsa.j3d.ui.events.EventManager;
 import ncsa.j3d.ui.tools.ToolManager;
@@ -41,7 +40,7 @@ public class WandDeviceTest {
     }
 
     @Test
-    public void devicesLoadFromProperties() {
+    public void devicesLoadFromProperties() throws Exception {
         PortfolioProperties pp = PortfolioProperties.instance();
         pp.setProperty("InputDevice0", "ncsa.devices.wand.WandDevice");
         pp.setProperty("InputDevice0.Name", "wand");
@@ -49,25 +48,22 @@ public class WandDeviceTest {
         pp.setProperty("InputDevice0.Channel1", "0");
         pp.setProperty("HeadIndex", "2");
         LiveScene live = new LiveScene(LiveScene.canvas(), null);
-        PrintStream old = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             ToolManager.instance().setCanvas(live.canvas);
-            System.setOut(new PrintStream(bytes));
-            EventManager.instance().loadInputDevices();
-            EventManager.instance().setHeadIndex();
-            System.setOut(old);
+            String out = Printed.by(() -> {
+                EventManager.instance().loadInputDevices();
+                EventManager.instance().setHeadIndex();
+            });
 
             PhysicalEnvironment pe = live.canvas.getView().getPhysicalEnvironment();
             WandDevice wand = (WandDevice) pe.getSensor(2).getDevice();
             assertSame(wand.getSensor(0), pe.getSensor(2));
             assertEquals("wand", wand.name);
             assertTrue(Collections.list(pe.getAllInputDevices()).contains(wand));
-            assertTrue(bytes.toString(), bytes.toString().contains("InputDevice0 can only support 1 Channel(s)."));
+            assertTrue(out, out.contains("InputDevice0 can only support 1 Channel(s)."));
             assertEquals(2, pe.getHeadIndex());
             assertTrue(live.canvas.getView().getTrackingEnable());
         } finally {
-            System.setOut(old);
             live.close();
         }
     }

@@ -9,8 +9,6 @@ import com.sun.j3d.utils.geometry.Cone;
 import com.sun.j3d.utils.geometry.Cylinder;
 import com.sun.j3d.utils.geometry.Sphere;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.io.StringReader;
 
 import javax.media.j3d.Background;
@@ -25,20 +23,14 @@ import javax.vecmath.Color3f;
 import javax.vecmath.Point3f;
 import javax.vecmath.Vector3d;
 
+import ncsa.Printed;
+
 import org.junit.Test;
 
 public class NFFLoaderTest {
 
-    static String load(String nff, BranchGroup[] out) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes));
-        try {
-            out[0] = new NFFLoader().LoadNFF(new StringReader(nff));
-        } finally {
-            System.setOut(old);
-        }
-        return bytes.toString();
+    static String load(String nff, BranchGroup[] out) throws Exception {
+        return Printed.by(() -> out[0] = new NFFLoader().LoadNFF(new StringReader(nff)));
     }
 
     static Vector3d translation(TransformGroup tg) {
@@ -50,7 +42,7 @@ public class NFFLoaderTest {
     }
 
     @Test
-    public void sphereAndPolygonLoad() {
+    public void sphereAndPolygonLoad() throws Exception {
         BranchGroup[] bg = new BranchGroup[1];
         load("s 1 2 3 0.5\np 3\n0 0 0\n1 0 0\n0 1 0\n", bg);
         // the empty TransformGroup, the sphere's TransformGroup, the polygon
@@ -62,7 +54,7 @@ public class NFFLoaderTest {
     }
 
     @Test
-    public void everyCommandBuildsItsNode() {
+    public void everyCommandBuildsItsNode() throws Exception {
         BranchGroup[] out = new BranchGroup[1];
         String printed = load(
             "# a scene\n"
@@ -128,7 +120,7 @@ public class NFFLoaderTest {
     }
 
     @Test
-    public void unknownCommandStopsTheRead() {
+    public void unknownCommandStopsTheRead() throws Exception {
         BranchGroup[] bg = new BranchGroup[1];
         String printed = load("s 0 0 0 1\n\nx 1 2\ns 1 1 1 1\n", bg);
         assertTrue(printed, printed.contains("Unrecognized token \"x\" encountered at line #3."));
@@ -136,7 +128,7 @@ public class NFFLoaderTest {
     }
 
     @Test
-    public void negativeVertexCountIsReported() {
+    public void negativeVertexCountIsReported() throws Exception {
         BranchGroup[] bg = new BranchGroup[1];
         String printed = load("p -3\ns 0 0 0 1\n", bg);
         assertTrue(printed, printed.contains("Invalid vertex count -3 at line #1."));

@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.GeometryArray;
@@ -17,6 +16,8 @@ import javax.media.j3d.IndexedPointArray;
 import javax.media.j3d.Shape3D;
 import javax.vecmath.Color4f;
 import javax.vecmath.Point3f;
+
+import ncsa.Printed;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,15 +40,9 @@ public class VTKLoaderTest {
         FileOutputStream out = new FileOutputStream(f);
         out.write(data);
         out.close();
-        PrintStream old = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes));
-        try {
-            return new VTKLoader().load(f.getPath()).getSceneGroup();
-        } finally {
-            System.setOut(old);
-            printed = bytes.toString();
-        }
+        final BranchGroup bg[] = new BranchGroup[1];
+        printed = Printed.by(() -> bg[0] = new VTKLoader().load(f.getPath()).getSceneGroup());
+        return bg[0];
     }
 
     static String ascii(boolean colors) {

@@ -6,16 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.j3d.loaders.Scene;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.PrintStream;
 import java.io.StringReader;
 
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Shape3D;
 import javax.vecmath.Color3f;
+
+import ncsa.Printed;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,16 +25,8 @@ public class GenReaderTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    String echo(String[] args) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes));
-        try {
-            GenReader.main(args);
-        } finally {
-            System.setOut(old);
-        }
-        return bytes.toString().replaceAll(" +\n", "\n");
+    String echo(String[] args) throws Exception {
+        return Printed.by(() -> GenReader.main(args)).replaceAll(" +\n", "\n");
     }
 
     @Test
@@ -52,7 +44,7 @@ public class GenReaderTest {
     }
 
     @Test
-    public void noArgumentPrintsTheUsage() {
+    public void noArgumentPrintsTheUsage() throws Exception {
         assertTrue(echo(new String[0]).startsWith("usage: "));
     }
 

@@ -10,9 +10,7 @@ import com.sun.j3d.utils.geometry.ColorCube;
 import com.sun.j3d.utils.universe.SimpleUniverse;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 
 import javax.imageio.ImageIO;
 import javax.media.j3d.Alpha;
@@ -24,6 +22,7 @@ import javax.media.j3d.RotationInterpolator;
 import javax.media.j3d.TransformGroup;
 
 import ncsa.LiveScene;
+import ncsa.Printed;
 import ncsa.j3d.ui.PortfolioProperties;
 
 import org.junit.Rule;
@@ -52,18 +51,6 @@ public class RecordableCanvas3DTest {
 
     static RecordableCanvas3D canvas() {
         return new RecordableCanvas3D(SimpleUniverse.getPreferredConfiguration());
-    }
-
-    static String printed(Runnable r) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes));
-        try {
-            r.run();
-        } finally {
-            System.setOut(old);
-        }
-        return bytes.toString();
     }
 
     @Test
@@ -95,7 +82,7 @@ public class RecordableCanvas3DTest {
             for (int i = 0; i < 3; i++) {
                 canvas.rendezvous();
             }
-            String out = printed(() -> canvas.stopRecording());
+            String out = Printed.by(() -> canvas.stopRecording());
             assertTrue(out, out.matches("Wrote \\d+ frames\\s*"));
             assertTrue(canvas.frame >= 3);
             assertTrue(new File(folder.getRoot(), "shot0000.jpg").exists());
@@ -116,7 +103,7 @@ public class RecordableCanvas3DTest {
             canvas.takeSnapshot(shot.getPath());
             assertTrue(shot.length() > 0);
             File missing = new File(folder.getRoot(), "missing/none.jpg");
-            String out = printed(() -> canvas.writeImage(missing.getPath(), new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB)));
+            String out = Printed.by(() -> canvas.writeImage(missing.getPath(), new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB)));
             assertTrue(out, out.contains("FileNotFoundException"));
             assertEquals(1, canvas.frame);
         } finally {

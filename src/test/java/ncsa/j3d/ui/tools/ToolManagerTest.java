@@ -7,9 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.EventObject;
 import java.util.Vector;
 
@@ -19,6 +17,7 @@ import javax.media.j3d.TransformGroup;
 import javax.vecmath.Vector3d;
 
 import ncsa.LiveScene;
+import ncsa.Printed;
 import ncsa.devices.wand.WandDevice;
 import ncsa.j3d.ui.PortfolioProperties;
 import ncsa.j3d.ui.events.EventManager;
@@ -73,20 +72,8 @@ public class ToolManagerTest {
         }
     }
 
-    static String printed(Runnable r) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes));
-        try {
-            r.run();
-        } finally {
-            System.setOut(old);
-        }
-        return bytes.toString();
-    }
-
     @Test
-    public void toolsLoadAndRun() {
+    public void toolsLoadAndRun() throws Exception {
         PortfolioProperties pp = PortfolioProperties.instance();
         pp.setProperty("Tool0", "ncsa.j3d.ui.tools.ViewTool");
         pp.setProperty("Tool1", "ncsa.j3d.ui.tools.SensorViewTool");
@@ -106,7 +93,7 @@ public class ToolManagerTest {
             tm.setViewTransform(view);
             tm.setBranchGroup(root);
             EventManager.instance().loadInputDevices();
-            String out = printed(() -> tm.loadTools());
+            String out = Printed.by(() -> tm.loadTools());
             assertTrue(out, out.contains("java.lang.Object"));
             assertArrayEquals(new String[] {"View Tool", "SensorViewTool"}, tm.getToolNames());
             // the tools join the group before it goes live
@@ -178,14 +165,14 @@ public class ToolManagerTest {
     }
 
     @Test
-    public void recordOpensThePlayFile() {
+    public void recordOpensThePlayFile() throws Exception {
         PortfolioProperties pp = PortfolioProperties.instance();
         pp.setProperty("Record", "true");
-        assertTrue(printed(() -> new ToolManager() {}).startsWith(
+        assertTrue(Printed.by(() -> new ToolManager() {}).startsWith(
             "ERROR: Record is turned on and RecordFile is not properly defined"));
         File file = new File(folder.getRoot(), "session.play");
         pp.setProperty("RecordFile", file.getPath());
-        assertTrue(printed(() -> new ToolManager() {}).contains("PlayWriter writing to " + file.getPath()));
+        assertTrue(Printed.by(() -> new ToolManager() {}).contains("PlayWriter writing to " + file.getPath()));
         assertTrue(file.exists());
         pp.remove("Record");
         pp.remove("RecordFile");
