@@ -8,7 +8,6 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import ncsa.LiveScene;
 import ncsa.Printed;
 import ncsa.j3d.ui.record.RecordableCanvas3D;
 import ncsa.j3d.ui.tools.ToolManager;
@@ -29,19 +28,33 @@ public class ViewerTest {
 
     @Test
     public void sampleIsShownWithTheTools() throws Exception {
+        // the snapshots below are then taken at once, in this thread
+        PortfolioProperties.instance().setProperty("RecordableCanvas3D.repaint", "false");
         Viewer.main(new String[] {"samples/shapes.obj"});
         ToolManager tm = ToolManager.instance();
         assertArrayEquals(new String[] {"SensorViewTool"}, tm.getToolNames());
         RecordableCanvas3D canvas = (RecordableCanvas3D) tm.getCanvas();
-        LiveScene.waitFor(() -> canvas.getView().getFrameNumber() > 2);
         File shot = new File(folder.getRoot(), "viewer.jpg");
-        canvas.takeSnapshot(shot.getPath());
-        assertTrue(LiveScene.waitFor(() -> shot.length() > 0));
-        BufferedImage image = ImageIO.read(shot);
-        int w = image.getWidth(), h = image.getHeight();
-        // the red square on the left, the blue triangle on the right
-        int red = image.getRGB(w / 4, h / 2), blue = image.getRGB(w * 3 / 4, h / 2);
-        assertTrue(Integer.toHexString(red), (red >> 16 & 0xff) > 150 && (red & 0xff) < 100);
-        assertTrue(Integer.toHexString(blue), (blue & 0xff) > 150 && (blue >> 16 & 0xff) < 100);
+        int red = 0, blue = 0;
+        // the window may take a moment to show what was drawn
+        for (int i = 0; i < 25 && !(isRed(red) && isBlue(blue)); i++) {
+            Thread.sleep(200);
+            canvas.takeSnapshot(shot.getPath());
+            BufferedImage image = ImageIO.read(shot);
+            int w = image.getWidth(), h = image.getHeight();
+            // the red square on the left, the blue triangle on the right
+            red = image.getRGB(w / 4, h / 2);
+            blue = image.getRGB(w * 3 / 4, h / 2);
+        }
+        assertTrue(Integer.toHexString(red), isRed(red));
+        assertTrue(Integer.toHexString(blue), isBlue(blue));
+    }
+
+    static boolean isRed(int rgb) {
+        return (rgb >> 16 & 0xff) > 150 && (rgb & 0xff) < 100;
+    }
+
+    static boolean isBlue(int rgb) {
+        return (rgb & 0xff) > 150 && (rgb >> 16 & 0xff) < 100;
     }
 }

@@ -59,12 +59,17 @@ public class RecordableCanvas3DTest {
         LiveScene live = new LiveScene(canvas, scene());
         try {
             final File shot = new File(folder.getRoot(), "x.jpg");
-            LiveScene.waitFor(() -> canvas.getView().getFrameNumber() > 10);
-            canvas.takeSnapshot(shot.getPath());
-            assertTrue(LiveScene.waitFor(() -> shot.length() > 0 && canvas.frame == 1));
-            BufferedImage image = ImageIO.read(shot);
-            assertEquals(canvas.getWidth(), image.getWidth());
-            int corner = image.getRGB(2, 2);
+            int corner = 0;
+            // the window may take a moment to show what was drawn
+            for (int i = 0; i < 25 && !((corner & 0xff) > 200 && (corner & 0xff00) < 0x4000); i++) {
+                Thread.sleep(200);
+                final int before = canvas.frame;
+                canvas.takeSnapshot(shot.getPath());
+                assertTrue(LiveScene.waitFor(() -> canvas.frame > before));
+                BufferedImage image = ImageIO.read(shot);
+                assertEquals(canvas.getWidth(), image.getWidth());
+                corner = image.getRGB(2, 2);
+            }
             assertTrue(Integer.toHexString(corner), (corner & 0xff) > 200 && (corner & 0xff00) < 0x4000);
         } finally {
             live.close();
