@@ -10,9 +10,12 @@ import javax.media.j3d.Canvas3D;
 
 /**
  * A window with a canvas in a SimpleUniverse showing a scene, for the tests
- * that need Java 3D live and rendering.
+ * that need Java 3D live and rendering. Each test class runs in a JVM of its
+ * own, so the windows are left open (SimpleUniverse.cleanup can deadlock);
+ * they stand side by side so that none hides another.
  */
 public class LiveScene {
+    static int count = 0;
     public final Frame frame = new Frame("test");
     public final Canvas3D canvas;
     public final SimpleUniverse universe;
@@ -21,6 +24,7 @@ public class LiveScene {
         this.canvas = canvas;
         frame.add(canvas);
         frame.setSize(256, 256);
+        frame.setLocation(260 * count++, 0);
         frame.setVisible(true);
         universe = new SimpleUniverse(canvas);
         universe.getViewingPlatform().setNominalViewingTransform();
@@ -49,10 +53,5 @@ public class LiveScene {
             }
         }
         return true;
-    }
-
-    public void close() {
-        universe.cleanup();
-        frame.dispose();
     }
 }

@@ -35,14 +35,10 @@ public class GroupsTest {
         scene.addChild(left);
         scene.addChild(right);
         LiveScene live = new LiveScene(LiveScene.canvas(), scene);
-        try {
-            int w = live.canvas.getWidth(), h = live.canvas.getHeight();
-            assertSame(right, PickableTransformGroup.selectNode(live.canvas, scene, w * 3 / 4, h / 2));
-            assertSame(left, PickableTransformGroup.selectNode(live.canvas, scene, w / 4, h / 2));
-            assertNull(PickableTransformGroup.selectNode(live.canvas, scene, w / 2, h / 2));
-        } finally {
-            live.close();
-        }
+        int w = live.canvas.getWidth(), h = live.canvas.getHeight();
+        assertSame(right, PickableTransformGroup.selectNode(live.canvas, scene, w * 3 / 4, h / 2));
+        assertSame(left, PickableTransformGroup.selectNode(live.canvas, scene, w / 4, h / 2));
+        assertNull(PickableTransformGroup.selectNode(live.canvas, scene, w / 2, h / 2));
     }
 
     @Test
@@ -58,18 +54,14 @@ public class GroupsTest {
         scene.addChild(mover);
         scene.addChild(new Sphere(0.3f));
         LiveScene live = new LiveScene(LiveScene.canvas(), scene);
-        try {
-            Transform3D t = new Transform3D();
-            t.setTranslation(new Vector3d(0.1, 0, 0));
-            mover.setTransform(t);
-            assertTrue(LiveScene.waitFor(() -> values.contains(Integer.valueOf(1))));
-            t.setTranslation(new Vector3d(2, 0, 0));
-            mover.setTransform(t);
-            assertTrue(LiveScene.waitFor(() -> values.contains(Integer.valueOf(3))));
-            assertEquals(Integer.valueOf(1), values.firstElement());
-        } finally {
-            live.close();
-        }
+        Transform3D t = new Transform3D();
+        t.setTranslation(new Vector3d(0.1, 0, 0));
+        mover.setTransform(t);
+        assertTrue(LiveScene.waitFor(() -> values.contains(Integer.valueOf(1))));
+        t.setTranslation(new Vector3d(2, 0, 0));
+        mover.setTransform(t);
+        assertTrue(LiveScene.waitFor(() -> values.contains(Integer.valueOf(3))));
+        assertEquals(Integer.valueOf(1), values.firstElement());
     }
 
     @Test

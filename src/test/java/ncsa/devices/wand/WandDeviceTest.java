@@ -48,23 +48,19 @@ public class WandDeviceTest {
         pp.setProperty("InputDevice0.Channel1", "0");
         pp.setProperty("HeadIndex", "2");
         LiveScene live = new LiveScene(LiveScene.canvas(), null);
-        try {
-            ToolManager.instance().setCanvas(live.canvas);
-            String out = Printed.by(() -> {
-                EventManager.instance().loadInputDevices();
-                EventManager.instance().setHeadIndex();
-            });
+        ToolManager.instance().setCanvas(live.canvas);
+        String out = Printed.by(() -> {
+            EventManager.instance().loadInputDevices();
+            EventManager.instance().setHeadIndex();
+        });
 
-            PhysicalEnvironment pe = live.canvas.getView().getPhysicalEnvironment();
-            WandDevice wand = (WandDevice) pe.getSensor(2).getDevice();
-            assertSame(wand.getSensor(0), pe.getSensor(2));
-            assertEquals("wand", wand.name);
-            assertTrue(Collections.list(pe.getAllInputDevices()).contains(wand));
-            assertTrue(out, out.contains("InputDevice0 can only support 1 Channel(s)."));
-            assertEquals(2, pe.getHeadIndex());
-            assertTrue(live.canvas.getView().getTrackingEnable());
-        } finally {
-            live.close();
-        }
+        PhysicalEnvironment pe = live.canvas.getView().getPhysicalEnvironment();
+        WandDevice wand = (WandDevice) pe.getSensor(2).getDevice();
+        assertSame(wand.getSensor(0), pe.getSensor(2));
+        assertEquals("wand", wand.name);
+        assertTrue(Collections.list(pe.getAllInputDevices()).contains(wand));
+        assertTrue(out, out.contains("InputDevice0 can only support 1 Channel(s)."));
+        assertEquals(2, pe.getHeadIndex());
+        assertTrue(live.canvas.getView().getTrackingEnable());
     }
 }

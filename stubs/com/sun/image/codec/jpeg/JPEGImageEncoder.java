@@ -45,14 +45,14 @@ public class JPEGImageEncoder
     {
 	BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
 	rgb.createGraphics().drawImage(image, 0, 0, null);
-	ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
+	ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
 	ImageWriteParam iwp = writer.getDefaultWriteParam();
 	iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
 	iwp.setCompressionQuality(param.quality);
 	ImageOutputStream ios = ImageIO.createImageOutputStream(out);
 	writer.setOutput(ios);
 	writer.write(null, new IIOImage(rgb, null, null), iwp);
-	ios.flush();
+	ios.close();
 	writer.dispose();
     }
 }

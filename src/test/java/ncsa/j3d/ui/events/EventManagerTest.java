@@ -54,27 +54,23 @@ public class EventManagerTest {
         root.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
         root.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
         LiveScene live = new LiveScene(LiveScene.canvas(), root);
-        try {
-            em.setBranchGroup(root);
-            PortfolioProperties.instance().setProperty("InputSource0", Release.class.getName());
-            em.loadInputSources();
-            send(live, MouseEvent.MOUSE_PRESSED);
-            send(live, MouseEvent.MOUSE_RELEASED);
-            assertTrue(LiveScene.waitFor(() -> count(second, MouseEvent.MOUSE_PRESSED) == 1
-                                         && count(second, MouseEvent.MOUSE_RELEASED) == 1));
-            assertEquals(1, count(first, MouseEvent.MOUSE_PRESSED));
-            assertEquals(1, count(first, MouseEvent.MOUSE_RELEASED));
+        em.setBranchGroup(root);
+        PortfolioProperties.instance().setProperty("InputSource0", Release.class.getName());
+        em.loadInputSources();
+        send(live, MouseEvent.MOUSE_PRESSED);
+        send(live, MouseEvent.MOUSE_RELEASED);
+        assertTrue(LiveScene.waitFor(() -> count(second, MouseEvent.MOUSE_PRESSED) == 1
+                                     && count(second, MouseEvent.MOUSE_RELEASED) == 1));
+        assertEquals(1, count(first, MouseEvent.MOUSE_PRESSED));
+        assertEquals(1, count(first, MouseEvent.MOUSE_RELEASED));
 
-            em.removeBehavior(press);
-            assertFalse(em.behaviors.contains(press));
-            assertFalse(press.isLive());
-            send(live, MouseEvent.MOUSE_PRESSED);
-            send(live, MouseEvent.MOUSE_RELEASED);
-            assertTrue(LiveScene.waitFor(() -> count(first, MouseEvent.MOUSE_RELEASED) == 2));
-            assertEquals(1, count(first, MouseEvent.MOUSE_PRESSED));
-        } finally {
-            live.close();
-        }
+        em.removeBehavior(press);
+        assertFalse(em.behaviors.contains(press));
+        assertFalse(press.isLive());
+        send(live, MouseEvent.MOUSE_PRESSED);
+        send(live, MouseEvent.MOUSE_RELEASED);
+        assertTrue(LiveScene.waitFor(() -> count(first, MouseEvent.MOUSE_RELEASED) == 2));
+        assertEquals(1, count(first, MouseEvent.MOUSE_PRESSED));
     }
 
     static void send(LiveScene live, int id) {

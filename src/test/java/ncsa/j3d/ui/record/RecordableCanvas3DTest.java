@@ -57,44 +57,36 @@ public class RecordableCanvas3DTest {
     public void snapshotHoldsTheRenderedFrame() throws Exception {
         RecordableCanvas3D canvas = canvas();
         LiveScene live = new LiveScene(canvas, scene());
-        try {
-            final File shot = new File(folder.getRoot(), "x.jpg");
-            int corner = 0;
-            // the window may take a moment to show what was drawn
-            for (int i = 0; i < 25 && !((corner & 0xff) > 200 && (corner & 0xff00) < 0x4000); i++) {
-                Thread.sleep(200);
-                final int before = canvas.frame;
-                canvas.takeSnapshot(shot.getPath());
-                assertTrue(LiveScene.waitFor(() -> canvas.frame > before));
-                BufferedImage image = ImageIO.read(shot);
-                assertEquals(canvas.getWidth(), image.getWidth());
-                corner = image.getRGB(2, 2);
-            }
-            assertTrue(Integer.toHexString(corner), (corner & 0xff) > 200 && (corner & 0xff00) < 0x4000);
-        } finally {
-            live.close();
+        final File shot = new File(folder.getRoot(), "x.jpg");
+        int corner = 0;
+        // the window may take a moment to show what was drawn
+        for (int i = 0; i < 25 && !((corner & 0xff) > 200 && (corner & 0xff00) < 0x4000); i++) {
+            Thread.sleep(200);
+            final int before = canvas.frame;
+            canvas.takeSnapshot(shot.getPath());
+            assertTrue(LiveScene.waitFor(() -> canvas.frame > before));
+            BufferedImage image = ImageIO.read(shot);
+            assertEquals(canvas.getWidth(), image.getWidth());
+            corner = image.getRGB(2, 2);
         }
+        assertTrue(Integer.toHexString(corner), (corner & 0xff) > 200 && (corner & 0xff00) < 0x4000);
     }
 
     @Test
     public void recordingWritesNumberedFrames() throws Exception {
         RecordableCanvas3D canvas = canvas();
         LiveScene live = new LiveScene(canvas, scene());
-        try {
-            canvas.setDirectoryName(folder.getRoot().getPath());
-            canvas.setFilePrefix("shot");
-            canvas.startRecording();
-            for (int i = 0; i < 3; i++) {
-                canvas.rendezvous();
-            }
-            String out = Printed.by(() -> canvas.stopRecording());
-            assertTrue(out, out.matches("Wrote \\d+ frames\\s*"));
-            assertTrue(canvas.frame >= 3);
-            assertTrue(new File(folder.getRoot(), "shot0000.jpg").exists());
-            assertTrue(new File(folder.getRoot(), "shot0002.jpg").exists());
-        } finally {
-            live.close();
+        canvas.setDirectoryName(folder.getRoot().getPath());
+        canvas.setFilePrefix("shot");
+        canvas.startRecording();
+        for (int i = 0; i < 3; i++) {
+            canvas.rendezvous();
         }
+        String out = Printed.by(() -> canvas.stopRecording());
+        assertTrue(out, out.matches("Wrote \\d+ frames\\s*"));
+        assertTrue(canvas.frame >= 3);
+        assertTrue(new File(folder.getRoot(), "shot0000.jpg").exists());
+        assertTrue(new File(folder.getRoot(), "shot0002.jpg").exists());
     }
 
     @Test
@@ -103,17 +95,13 @@ public class RecordableCanvas3DTest {
         RecordableCanvas3D canvas = canvas();
         PortfolioProperties.instance().remove("RecordableCanvas3D.repaint");
         LiveScene live = new LiveScene(canvas, scene());
-        try {
-            File shot = new File(folder.getRoot(), "now.jpg");
-            canvas.takeSnapshot(shot.getPath());
-            assertTrue(shot.length() > 0);
-            File missing = new File(folder.getRoot(), "missing/none.jpg");
-            String out = Printed.by(() -> canvas.writeImage(missing.getPath(), new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB)));
-            assertTrue(out, out.contains("FileNotFoundException"));
-            assertEquals(1, canvas.frame);
-        } finally {
-            live.close();
-        }
+        File shot = new File(folder.getRoot(), "now.jpg");
+        canvas.takeSnapshot(shot.getPath());
+        assertTrue(shot.length() > 0);
+        File missing = new File(folder.getRoot(), "missing/none.jpg");
+        String out = Printed.by(() -> canvas.writeImage(missing.getPath(), new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB)));
+        assertTrue(out, out.contains("FileNotFoundException"));
+        assertEquals(1, canvas.frame);
     }
 
     /** A node that waits for the recording canvas. */

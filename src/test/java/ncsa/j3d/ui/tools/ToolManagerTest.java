@@ -86,48 +86,44 @@ public class ToolManagerTest {
         root.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
         root.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
         LiveScene live = new LiveScene(LiveScene.canvas(), null);
-        try {
-            ToolManager tm = ToolManager.instance();
-            final TransformGroup view = live.universe.getViewingPlatform().getViewPlatformTransform();
-            tm.setCanvas(live.canvas);
-            tm.setViewTransform(view);
-            tm.setBranchGroup(root);
-            EventManager.instance().loadInputDevices();
-            String out = Printed.by(() -> tm.loadTools());
-            assertTrue(out, out.contains("java.lang.Object"));
-            assertArrayEquals(new String[] {"View Tool", "SensorViewTool"}, tm.getToolNames());
-            // the tools join the group before it goes live
-            live.universe.addBranchGraph(root);
+        ToolManager tm = ToolManager.instance();
+        final TransformGroup view = live.universe.getViewingPlatform().getViewPlatformTransform();
+        tm.setCanvas(live.canvas);
+        tm.setViewTransform(view);
+        tm.setBranchGroup(root);
+        EventManager.instance().loadInputDevices();
+        String out = Printed.by(() -> tm.loadTools());
+        assertTrue(out, out.contains("java.lang.Object"));
+        assertArrayEquals(new String[] {"View Tool", "SensorViewTool"}, tm.getToolNames());
+        // the tools join the group before it goes live
+        live.universe.addBranchGraph(root);
 
-            // ViewTool copies the wand's sensor into the view transform each frame
-            Wand.last.move(1, 2);
-            final Transform3D t = new Transform3D();
-            final Vector3d v = new Vector3d();
-            assertTrue(LiveScene.waitFor(() -> {
-                view.getTransform(t);
-                t.get(v);
-                return v.equals(new Vector3d(1, 2, 0));
-            }));
-            // SensorViewTool shows the sensor in its dialog
-            SensorViewDialog dialog = null;
-            Window windows[] = Window.getWindows();
-            for (int i = 0; i < windows.length; i++) {
-                if (windows[i] instanceof SensorViewDialog && windows[i].isShowing()) {
-                    dialog = (SensorViewDialog) windows[i];
-                }
+        // ViewTool copies the wand's sensor into the view transform each frame
+        Wand.last.move(1, 2);
+        final Transform3D t = new Transform3D();
+        final Vector3d v = new Vector3d();
+        assertTrue(LiveScene.waitFor(() -> {
+            view.getTransform(t);
+            t.get(v);
+            return v.equals(new Vector3d(1, 2, 0));
+        }));
+        // SensorViewTool shows the sensor in its dialog
+        SensorViewDialog dialog = null;
+        Window windows[] = Window.getWindows();
+        for (int i = 0; i < windows.length; i++) {
+            if (windows[i] instanceof SensorViewDialog && windows[i].isShowing()) {
+                dialog = (SensorViewDialog) windows[i];
             }
-            final SensorViewDialog shown = dialog;
-            assertTrue(LiveScene.waitFor(() -> shown.position.getText().equals("position (1.0, 2.0, 0.0)")));
-
-            tm.setActiveTool(0);
-            assertEquals("View Tool", tm.getActiveTool().describe());
-            tm.setActiveTool(1);
-            assertEquals("SensorViewTool", tm.getActiveTool().describe());
-            tm.setActiveTool(2);
-            assertEquals("SensorViewTool", tm.getActiveTool().describe());
-        } finally {
-            live.close();
         }
+        final SensorViewDialog shown = dialog;
+        assertTrue(LiveScene.waitFor(() -> shown.position.getText().equals("position (1.0, 2.0, 0.0)")));
+
+        tm.setActiveTool(0);
+        assertEquals("View Tool", tm.getActiveTool().describe());
+        tm.setActiveTool(1);
+        assertEquals("SensorViewTool", tm.getActiveTool().describe());
+        tm.setActiveTool(2);
+        assertEquals("SensorViewTool", tm.getActiveTool().describe());
     }
 
     @Test

@@ -129,14 +129,10 @@ public class WidgetsTest {
         BranchGroup root = new BranchGroup();
         root.addChild(top);
         LiveScene live = new LiveScene(LiveScene.canvas(), root);
-        try {
-            old = label.label;
-            value.listener.stateChanged(new ChangeEvent(value));
-            assertNotSame(old, label.label);
-            assertSame(label.label, label.group.getChild(0));
-        } finally {
-            live.close();
-        }
+        old = label.label;
+        value.listener.stateChanged(new ChangeEvent(value));
+        assertNotSame(old, label.label);
+        assertSame(label.label, label.group.getChild(0));
     }
 
     @Test
@@ -192,15 +188,11 @@ public class WidgetsTest {
     @Test
     public void headsUpDisplayHangsUnderTheView() {
         LiveScene live = new LiveScene(LiveScene.canvas(), null);
-        try {
-            HeadsUpDisplay hud = new HeadsUpDisplay(live.universe);
-            assertSame(live.universe.getViewingPlatform().getViewPlatformTransform(), hud.getParent());
-            assertTrue(hud.isLive());
-            BranchGroup node = new BranchGroup();
-            hud.add(node);
-            assertTrue(node.isLive());
-        } finally {
-            live.close();
-        }
+        HeadsUpDisplay hud = new HeadsUpDisplay(live.universe);
+        assertSame(live.universe.getViewingPlatform().getViewPlatformTransform(), hud.getParent());
+        assertTrue(hud.isLive());
+        BranchGroup node = new BranchGroup();
+        hud.add(node);
+        assertTrue(node.isLive());
     }
 }

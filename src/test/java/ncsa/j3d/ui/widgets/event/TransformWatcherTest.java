@@ -39,22 +39,18 @@ public class TransformWatcherTest {
         root.addChild(watched);
         root.addChild(watcher);
         LiveScene live = new LiveScene(LiveScene.canvas(), root);
-        try {
-            move(watched, 1);
-            assertTrue(LiveScene.waitFor(() -> first.size() == 1 && second.size() == 1));
-            assertSame(watched, ((TransformChangedEvent) first.firstElement()).getTransformGroup());
+        move(watched, 1);
+        assertTrue(LiveScene.waitFor(() -> first.size() == 1 && second.size() == 1));
+        assertSame(watched, ((TransformChangedEvent) first.firstElement()).getTransformGroup());
 
-            watcher.skipOne();
-            move(watched, 2);
-            move(watched, 3);
-            assertTrue(LiveScene.waitFor(() -> second.size() == 2));
+        watcher.skipOne();
+        move(watched, 2);
+        move(watched, 3);
+        assertTrue(LiveScene.waitFor(() -> second.size() == 2));
 
-            watcher.removeTransformListener(one);
-            move(watched, 4);
-            assertTrue(LiveScene.waitFor(() -> second.size() == 3));
-            assertEquals(2, first.size());
-        } finally {
-            live.close();
-        }
+        watcher.removeTransformListener(one);
+        move(watched, 4);
+        assertTrue(LiveScene.waitFor(() -> second.size() == 3));
+        assertEquals(2, first.size());
     }
 }
