@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.Background;
+import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Material;
 import javax.media.j3d.PointLight;
@@ -32,6 +33,8 @@ public class NFFLoader {
     private boolean debug = false;
     private Appearance currentApp = new Appearance();
     private int polygonCount = 0;
+    // Backgrounds and lights take in the whole scene, wherever it and its viewer are.
+    private BoundingSphere everywhere = new BoundingSphere(new Point3d(), Double.POSITIVE_INFINITY);
     
     // This is the basic method called to load an NFF file.
     // Returns a BranchGroup with the entire properly set-up
@@ -124,11 +127,11 @@ public class NFFLoader {
 	    v.y /= vlen;
 	    v.z /= vlen;
 	    test.cross(v, u);
-	    // Y axis along W axis, rotate it 90 degrees about z axis
+	    // Y axis along W axis, rotate it -90 degrees about z axis
 	    // so that it is properly aligned. That is, this rotation
 	    // assures that the arbitrary choice in u & v above doesn't
 	    // mess up the coordinate frame
-	    additionalTransform.rotZ(Math.PI/2);
+	    additionalTransform.rotZ(-Math.PI/2);
 	}
 	
 	// The rotation is now pointed in the correct direction
@@ -379,9 +382,7 @@ public class NFFLoader {
 	
 	Material mat = new Material();
 	
-	// The casts truncate, so kd = 0.5 and ks = 0.5 both count as zero and the fixed 0.3/0.7
-	// scaling is used instead.
-	if(((int)kd!=0)||((int)ks!=0)) { // either is non-zero
+	if((kd!=0)||(ks!=0)) { // either is non-zero
 	    if(debug) System.out.println("Specular and diffuse components non-zero in file.");
 	    mat.setDiffuseColor(kd*r, kd*g, kd*b);
 	    mat.setSpecularColor(ks*r, ks*g, ks*b);
@@ -411,6 +412,7 @@ public class NFFLoader {
 	float b = (float) tokenizer.nval;
 	
 	Background bg = new Background(r, g, b);
+	bg.setApplicationBounds(everywhere);
 	sceneRoot.addChild(bg);
     }
 
@@ -425,6 +427,7 @@ public class NFFLoader {
 	
 	PointLight newLight = new PointLight();
 	newLight.setPosition(px, py, pz);
+	newLight.setInfluencingBounds(everywhere);
 	tokenizer.nextToken(); // see if there's a color
 	// The color is optional. A non-number is pushed back so that parseFile reads it as the next
 	// command.

@@ -1,5 +1,7 @@
 package ncsa.j3d.loaders.vtk;
 
+import java.util.Arrays;
+
 import javax.media.j3d.Appearance;
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.IndexedPointArray;
@@ -101,6 +103,7 @@ public class VERTICES implements FileReader
 			}
 		}
 
+      vertices = Arrays.copyOf(vertices, v);  // the index count the file gives
 
       return true;
     }

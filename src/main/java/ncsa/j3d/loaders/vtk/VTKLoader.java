@@ -79,11 +79,12 @@ public class VTKLoader
 			else if (s.equals("POINTS"))
 			{
 				points = new Point3f[ir.read()];
-				rt.nextToken();  // float
+				rt.nextToken();  // float or double
 				if (mode == 1) new CharReader(rt).readBinary();
+				int m = (mode == 1 && "double".equals(rt.sval)) ? 2 : mode;
 				for (int i = 0; i < points.length; i++)
 				{
-					points[i] = new Point3f(readFloat(rt, ir, mode), readFloat(rt, ir, mode), readFloat(rt, ir, mode));
+					points[i] = new Point3f(readFloat(rt, ir, m), readFloat(rt, ir, m), readFloat(rt, ir, m));
 				}
 			}
 			else if (s.equals("VERTICES"))
@@ -143,8 +144,12 @@ public class VTKLoader
 		return scene;
 	}
 
+	/**
+	 * Reads a number: mode 0 ASCII, 1 a binary float, 2 a binary double.
+	 */
 	static float readFloat(ReaderTokenizer rt, IntReader ir, int mode)
 	{
+		if (mode == 2) return (float) Double.longBitsToDouble(((long) ir.readBinary() << 32) | (ir.readBinary() & 0xffffffffL));
 		if (mode == 1) return Float.intBitsToFloat(ir.readBinary());
 		rt.nextToken();
 		return (float) rt.nval;

@@ -38,8 +38,8 @@ public class FaceManager
     }
 
     /**
-     * Returns the faces as one Shape3D, with the file's normals when there
-     * is one for each vertex, else with generated normals.
+     * Returns the faces as one Shape3D, with the file's normals when every
+     * face vertex names one, else with generated normals.
      */
     public Node getShape()
     {
@@ -51,12 +51,19 @@ public class FaceManager
 	    count += stripCounts[i];
 	}
 	int indices[] = new int[count];
+	int normalIndices[] = new int[count];
+	boolean ownNormals = true;
 	count = 0;
 	for (int i = 0; i < stripCounts.length; i++)
 	{
 	    Face f = (Face) faces.elementAt(i);
+	    ownNormals = ownNormals && f.normals.size() == f.size();
 	    for (int j = 0; j < f.size(); j++)
 	    {
+		if (ownNormals)
+		{
+		    normalIndices[count] = f.getNormal(j) - 1;
+		}
 		indices[count++] = f.getVertex(j) - 1;
 	    }
 	}
@@ -65,11 +72,10 @@ public class FaceManager
 	gi.setCoordinates(vm.getPoints());
 	gi.setCoordinateIndices(indices);
 	gi.setStripCounts(stripCounts);
-	boolean ownNormals = vnm.size() == vm.size();
 	if (ownNormals)
 	{
 	    gi.setNormals(vnm.getNormals());
-	    gi.setNormalIndices(indices);
+	    gi.setNormalIndices(normalIndices);
 	}
 	new Triangulator().triangulate(gi);
 	if (!ownNormals)

@@ -176,7 +176,7 @@ public class GenReader extends ReaderTokenizer
     {
 	if (args.length != 1)
 	{
-	    System.out.println("usage: java ncsa.j3d.loaders.wavefront.GenLoader filename");
+	    System.out.println("usage: java ncsa.j3d.loaders.wavefront.GenReader filename");
 	    return;
 	}
 	

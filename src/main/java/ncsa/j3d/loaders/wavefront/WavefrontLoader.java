@@ -47,6 +47,19 @@ public class WavefrontLoader extends GenReader
 	}
     }
 
+    /**
+     * Reads the normal index of a v/vt/vn or v//vn token into the face.
+     */
+    protected void processExtendedFace()
+    {
+	super.processExtendedFace();
+	int slash = (ttype == -101) ? sval.indexOf('/', 1) : -1;
+	if (slash > 0 && slash + 1 < sval.length())
+	{
+	    current.addNormal(Integer.parseInt(sval.substring(slash + 1)));
+	}
+    }
+
     protected void faceStart()
     {
 	current = new Face();

@@ -20,6 +20,7 @@ import javax.media.j3d.Shape3D;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.Color3f;
+import javax.vecmath.Point3d;
 import javax.vecmath.Point3f;
 import javax.vecmath.Vector3d;
 
@@ -65,9 +66,9 @@ public class NFFLoaderTest {
             + "f 1 0 0 0 0 0 0 0\n"
             + "s 1 2 3 0.5\n"
             + "c 0 0 0 1 0 4 0 1\n"
-            + "c 0 0 0 1 0 4 0 0.5\n"
+            + "c 0 0 0 1 0 0 4 0.5\n"
             + "p 3\n0 0 0\n1 0 0\n0 1 0\n"
-            + "f 0 1 0 1 1 0.5 0 0\n"
+            + "f 0 1 0 0.8 0.2 0.5 0 0\n"
             + "p 4\n0 0 0\n1 0 0\n1 1 0\n0 1 0\n"
             + "pp 3\n0 0 0 0 0 1\n1 0 0 0 0 1\n0 1 0 0 0 1\n", out);
         assertEquals("", printed);
@@ -77,11 +78,14 @@ public class NFFLoaderTest {
         Color3f c = new Color3f();
         ((Background) bg.getChild(1)).getColor(c);
         assertEquals(new Color3f(0.1f, 0.2f, 0.3f), c);
+        Point3d far = new Point3d(0, 0, 1e6);
+        assertTrue(((Background) bg.getChild(1)).getApplicationBounds().intersect(far));
 
         Point3f p = new Point3f();
         PointLight plain = (PointLight) bg.getChild(2);
         plain.getPosition(p);
         assertEquals(new Point3f(1, 2, 3), p);
+        assertTrue(plain.getInfluencingBounds().intersect(far));
         plain.getColor(c);
         assertEquals(new Color3f(1, 1, 1), c);
         PointLight red = (PointLight) bg.getChild(3);
@@ -98,9 +102,15 @@ public class NFFLoaderTest {
         assertEquals(new Vector3d(0, 2, 0), translation(cylinder));
         TransformGroup cone = (TransformGroup) bg.getChild(6);
         assertTrue(cone.getChild(0) instanceof Cone);
-        assertEquals(new Vector3d(0, 2, 0), translation(cone));
+        assertEquals(new Vector3d(0, 0, 2), translation(cone));
+        // along Z too the apex is at the second point
+        Transform3D t = new Transform3D();
+        cone.getTransform(t);
+        Point3d apex = new Point3d(0, 2, 0);
+        t.transform(apex);
+        assertTrue(apex.toString(), apex.epsilonEquals(new Point3d(0, 0, 4), 1e-6));
 
-        // kd and ks zero: a dimmed diffuse colour; non-zero: scaled by kd
+        // kd and ks zero: a dimmed diffuse colour; else scaled by kd and ks
         Shape3D triangle = (Shape3D) bg.getChild(7);
         assertEquals(3, ((GeometryArray) triangle.getGeometry()).getVertexCount());
         Material m = triangle.getAppearance().getMaterial();
@@ -109,7 +119,9 @@ public class NFFLoaderTest {
         Shape3D quad = (Shape3D) bg.getChild(8);
         assertEquals(6, ((GeometryArray) quad.getGeometry()).getVertexCount());
         quad.getAppearance().getMaterial().getDiffuseColor(c);
-        assertEquals(new Color3f(0, 1, 0), c);
+        assertEquals(new Color3f(0, 0.8f, 0), c);
+        quad.getAppearance().getMaterial().getSpecularColor(c);
+        assertEquals(new Color3f(0, 0.2f, 0), c);
         Shape3D patch = (Shape3D) bg.getChild(9);
         assertSame(quad.getAppearance(), patch.getAppearance());
         assertNotSame(triangle.getAppearance(), quad.getAppearance());

@@ -64,6 +64,7 @@ public class VTKLoaderTest {
         assertEquals(new Point3f(0, 1, 0.5f), p);
         assertEquals(0, pa.getCoordinateIndex(0));
         assertEquals(2, pa.getCoordinateIndex(1));
+        assertEquals(2, pa.getIndexCount());
         assertEquals(4, la.getIndexCount());
         for (int i = 0; i < 4; i++) {
             assertEquals(i, la.getCoordinateIndex(i));
@@ -88,10 +89,14 @@ public class VTKLoaderTest {
 
     @Test
     public void binaryPolydataLoads() throws Exception {
+      for (String type : new String[] {"float", "double"}) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeBytes(HEAD + "BINARY\nDATASET POLYDATA\nPOINTS 4 float\n");
-        for (int i = 0; i < POINTS.length; i++) out.writeFloat(POINTS[i]);
+        out.writeBytes(HEAD + "BINARY\nDATASET POLYDATA\nPOINTS 4 " + type + "\n");
+        for (int i = 0; i < POINTS.length; i++) {
+            if (type.equals("float")) out.writeFloat(POINTS[i]);
+            else out.writeDouble(POINTS[i]);
+        }
         out.writeBytes("\nVERTICES 2 4\n");
         for (int i = 0; i < VERTICES.length; i++) out.writeInt(VERTICES[i]);
         out.writeBytes("\nLINES 1 5\n");
@@ -100,6 +105,7 @@ public class VTKLoaderTest {
         for (int i = 0; i < COLORS.length; i++) out.writeByte((int) (COLORS[i] * 255));
         out.writeBytes("\n");
         check(load(bytes.toByteArray()), true);
+      }
     }
 
     @Test

@@ -45,7 +45,7 @@ public class GenReaderTest {
 
     @Test
     public void noArgumentPrintsTheUsage() throws Exception {
-        assertTrue(echo(new String[0]).startsWith("usage: "));
+        assertEquals("usage: java ncsa.j3d.loaders.wavefront.GenReader filename\n", echo(new String[0]));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class GenReaderTest {
         Scene scene = new WavefrontLoader(new StringReader(
             "v 0 0 0\nv 1 0 0\nv 1 1 0\nv 0 1 0\n"
             + "g one\nusemtl red\nf 1 2 3 4\n"
-            + "g two\nusemtl blue\nf 1 2 3\n")).consume();
+            + "vn 0 0 -1\nvn 1 0 0\ng two\nusemtl blue\nf 1//2 2//1 3/9/1\n")).consume();
         BranchGroup bg = scene.getSceneGroup();
         assertEquals(2, bg.numChildren());
         int found = 0;
@@ -68,6 +68,13 @@ public class GenReaderTest {
             } else {
                 assertEquals(3, count);
                 assertEquals(new Color3f(0, 0, 1), c);
+                // each vertex has the normal its face names: (1,0,0) at the origin only
+                float p[] = new float[3], n[] = new float[3];
+                for (int v = 0; v < 3; v++) {
+                    ((GeometryArray) s.getGeometry()).getCoordinate(v, p);
+                    ((GeometryArray) s.getGeometry()).getNormal(v, n);
+                    assertEquals(p[0] == 0 ? 1 : 0, n[0], 0);
+                }
                 found++;
             }
         }
