@@ -39,7 +39,8 @@ public class PortfolioProperties extends Properties
 
   /**
    * Makes an instance of each class named by prefix0, prefix1, ... up to
-   * the first missing key. A class that can't be made is reported and left out.
+   * the first missing key or the first class that can't be made, which is
+   * reported; so the index of each object is the number of its keys.
    * @param prefix the start of the keys
    */
   public Object[] getObjects(String prefix)
@@ -55,6 +56,7 @@ public class PortfolioProperties extends Properties
 	catch(Exception e)
 	  {
 	    System.out.println("Could not make " + prefix + i + "=" + s + ": " + e);
+	    break;
 	  }
       }
     return objects.toArray();

@@ -1,6 +1,7 @@
 package ncsa.devices.wand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -42,19 +43,27 @@ public class WandDeviceTest {
     @Test
     public void devicesLoadFromProperties() throws Exception {
         PortfolioProperties pp = PortfolioProperties.instance();
+        pp.setProperty("InputDevice0", "no.such.Device");
+        pp.setProperty("InputDevice1", "ncsa.devices.wand.WandDevice");
+        LiveScene live = new LiveScene(LiveScene.canvas(), null);
+        ToolManager.instance().setCanvas(live.canvas);
+        PhysicalEnvironment pe = live.canvas.getView().getPhysicalEnvironment();
+        // an entry that can't be made ends the list, so no device takes another's keys
+        String out = Printed.by(() -> EventManager.instance().loadInputDevices());
+        assertTrue(out, out.contains("Could not make InputDevice0=no.such.Device"));
+        assertFalse(pe.getAllInputDevices().hasMoreElements());
+
         pp.setProperty("InputDevice0", "ncsa.devices.wand.WandDevice");
+        pp.remove("InputDevice1");
         pp.setProperty("InputDevice0.Name", "wand");
         pp.setProperty("InputDevice0.Channel0", "2");
         pp.setProperty("InputDevice0.Channel1", "0");
         pp.setProperty("HeadIndex", "2");
-        LiveScene live = new LiveScene(LiveScene.canvas(), null);
-        ToolManager.instance().setCanvas(live.canvas);
-        String out = Printed.by(() -> {
+        out = Printed.by(() -> {
             EventManager.instance().loadInputDevices();
             EventManager.instance().setHeadIndex();
         });
 
-        PhysicalEnvironment pe = live.canvas.getView().getPhysicalEnvironment();
         WandDevice wand = (WandDevice) pe.getSensor(2).getDevice();
         assertSame(wand.getSensor(0), pe.getSensor(2));
         assertEquals("wand", wand.name);

@@ -224,6 +224,7 @@ public class RecordableCanvas3D extends Canvas3D implements RendezvousInterface
   public void stopRecording()
   {
     recording = false;
+    takeSnapShot = false; // the first recorded frame may not have taken it
     Notify(); // in case you are waiting.
     System.out.println("Wrote "+ frame +" frames");
   }

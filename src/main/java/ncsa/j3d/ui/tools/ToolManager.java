@@ -252,6 +252,13 @@ public class ToolManager
 	inactive.remove(per);
 	receivers.remove(per);
 	tools.remove(per);
+	// A removed active tool stops being the active tool, as in setActiveTool.
+	if (per == activeTool) {
+	    if (activeTool instanceof Node) {
+		clearToolGroup();
+	    }
+	    activeTool = null;
+	}
     }
 
     /**

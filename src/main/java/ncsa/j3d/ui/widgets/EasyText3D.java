@@ -12,7 +12,7 @@ import javax.media.j3d.Text3D;
  */
 public class EasyText3D extends Shape3D {
     public EasyText3D(String s) {
-	super(new Text3D(new Font3D(new Font("SansSerif", Font.PLAIN, 1),
+	super(new Text3D(new Font3D(new Font("Serif", Font.PLAIN, 1),
 				    new FontExtrusion()), s));
     }
 }

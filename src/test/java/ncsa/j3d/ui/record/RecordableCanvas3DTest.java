@@ -78,6 +78,8 @@ public class RecordableCanvas3DTest {
         LiveScene live = new LiveScene(canvas, scene());
         canvas.setDirectoryName(folder.getRoot().getPath());
         canvas.setFilePrefix("shot");
+        File shot = new File(folder.getRoot(), "after.jpg");
+        canvas.filename = shot.getPath();
         canvas.startRecording();
         for (int i = 0; i < 3; i++) {
             canvas.rendezvous();
@@ -87,6 +89,9 @@ public class RecordableCanvas3DTest {
         assertTrue(canvas.frame >= 3);
         assertTrue(new File(folder.getRoot(), "shot0000.jpg").exists());
         assertTrue(new File(folder.getRoot(), "shot0002.jpg").exists());
+        // no snapshot follows the recording
+        Thread.sleep(500);
+        assertFalse(shot.exists());
     }
 
     @Test

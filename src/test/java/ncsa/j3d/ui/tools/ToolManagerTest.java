@@ -155,9 +155,10 @@ public class ToolManagerTest {
         assertEquals(1, tm.getInactiveReceiverList().getSize());
 
         tm.remove(receiver);
-        tm.remove(taking);
+        tm.remove(passing);
         assertEquals(0, tm.getInactiveReceiverList().getSize());
         assertEquals(1, tm.getToolNames().length);
+        assertSame(null, tm.getActiveTool());
     }
 
     @Test

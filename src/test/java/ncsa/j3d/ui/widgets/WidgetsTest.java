@@ -67,7 +67,7 @@ public class WidgetsTest {
 
     @Test
     public void menuOpensClosesAndKeepsFocusOnItsItems() {
-        SJMenu menu = new SJMenu("File");
+        SJMenu menu = new SJMenu("Menu");
         SJMenuItem open = new SJMenuItem(new EasyText3D("Open"));
         SJMenuItem save = new SJMenuItem(new EasyText3D("Save"));
         assertSame(open, menu.add(open));
