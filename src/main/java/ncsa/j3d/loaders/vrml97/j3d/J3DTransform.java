@@ -103,6 +103,7 @@ public class J3DTransform implements ToolkitGroup, J3DToolkitGroup
 
     Vector3d transV = new Vector3d ( transFV.x, transFV.y, transFV.z );
     Vector3d scaleV = new Vector3d ( scaleFV.x, scaleFV.y, scaleFV.z );
+    Vector3d centerV = new Vector3d ( kid.getCenter ( ).getVector3f ( ) );
 
     Matrix3d m = new Matrix3d ( );
     m.setIdentity ( );
@@ -114,9 +115,22 @@ public class J3DTransform implements ToolkitGroup, J3DToolkitGroup
     transGroup2.setTransform ( t );
     transGroup2.addChild ( group );
 
+    // translation, center, rotation, scale orientation, scale, then the
+    // scale orientation and center undone, as VRML97 orders them
     Transform3D transformGroup = new Transform3D ( );
+    transformGroup.set ( kid.getRotation ( ).getAxisAngle4f ( ) );
+    transV.add ( centerV );
     transformGroup.setTranslation ( transV );
-    transformGroup.setScale  ( scaleV );
+    Transform3D orientation = new Transform3D ( );
+    orientation.set ( kid.getScaleOrientation ( ).getAxisAngle4f ( ) );
+    transformGroup.mul ( orientation );
+    Transform3D step = new Transform3D ( );
+    step.setScale  ( scaleV );
+    transformGroup.mul ( step );
+    transformGroup.mulInverse ( orientation );
+    centerV.negate ( );
+    step.set ( centerV );
+    transformGroup.mul ( step );
 
     transGroup.setTransform ( transformGroup );
     transGroup.addChild ( transGroup2 );

@@ -11,6 +11,7 @@ import javax.media.j3d.Shape3D;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.AxisAngle4d;
+import javax.vecmath.Point3d;
 import javax.vecmath.Quat4d;
 import javax.vecmath.Vector3d;
 
@@ -30,11 +31,12 @@ public class J3DTransformTest {
     public void transformHoldsItsChildren() {
         PointArray geometry = new PointArray(1, PointArray.COORDINATES);
         Appearance appearance = new Appearance();
+        SFRotation none = new SFRotation(0, 0, 1, 0), quarter = new SFRotation(0, 0, 1, (float) Math.PI / 2);
         VRMLTransform inner = new VRMLTransform(new MFNode(new VRMLNode[0]),
-            new SFVec3f(0, 0, 1), new SFVec3f(1, 1, 1));
+            new SFVec3f(0, 0, 1), new SFVec3f(2, 1, 1), quarter, new SFVec3f(1, 0, 0), quarter);
         VRMLTransform outer = new VRMLTransform(
             new MFNode(new VRMLNode[] {new VRMLShape(geometry, appearance), inner}),
-            new SFVec3f(1, 2, 3), new SFVec3f(2, 2, 2));
+            new SFVec3f(1, 2, 3), new SFVec3f(2, 2, 2), none, new SFVec3f(0, 0, 0), none);
 
         TransformGroup tg = (TransformGroup) new J3DTransform(outer).getGroup();
         Transform3D t = new Transform3D();
@@ -51,8 +53,10 @@ public class J3DTransformTest {
         assertSame(appearance, shape.getAppearance());
         TransformGroup nested = (TransformGroup) group.getChild(1);
         nested.getTransform(t);
-        t.get(v);
-        assertEquals(new Vector3d(0, 0, 1), v);
+        // T C R SR S -SR -C: scaled along y, turned a quarter about the center
+        Point3d p = new Point3d(1, 1, 0);
+        t.transform(p);
+        assertTrue(p.toString(), p.epsilonEquals(new Point3d(-1, 0, 1), 1e-6));
     }
 
     @Test
