@@ -259,15 +259,14 @@ public class RecordableCanvas3D extends Canvas3D implements RendezvousInterface
   public void writeImage( String filename, BufferedImage image )
   {
     System.out.println("Writing " + filename);
-    try
+    try ( FileOutputStream out = new FileOutputStream( filename ) )
       {
-	FileOutputStream out = new FileOutputStream( filename );
 	BufferedOutputStream bos = new BufferedOutputStream(out);
 	JPEGImageEncoder encoder =  JPEGCodec.createJPEGEncoder(bos);
 	JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(image);
 	float quality = 1.0f; // 0 to 1, lowest to highest quality
 	// Quality 1.0 is the highest. The frame counter advances only after a successful write, and
-	// exceptions are printed and swallowed.
+	// exceptions are printed and swallowed; the file is closed either way.
 	param.setQuality(quality, true);
 	encoder.setJPEGEncodeParam(param);
 	encoder.encode(image);

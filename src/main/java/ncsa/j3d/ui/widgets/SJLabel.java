@@ -58,8 +58,8 @@ public class SJLabel implements HasNode, ChangeListener {
      * Returns the Node.
      */
     public Node getNode() {
-	// setup runs only while no label has been drawn yet.
-	if (label == null) {
+	// setup runs once: until it has, the group lacks the capabilities it sets.
+	if (!group.getCapability(BranchGroup.ALLOW_CHILDREN_EXTEND)) {
 	    setup();
 	}
 	return top;

@@ -115,6 +115,9 @@ public class WidgetsTest {
     @Test
     public void labelRedrawsTheValue() {
         Value value = new Value();
+        SJLabel early = new SJLabel(value, () -> new Sphere(0.1f));
+        value.listener.stateChanged(new ChangeEvent(value));
+        assertEquals(2, ((Group) early.getNode()).numChildren());
         SJLabel label = new SJLabel(value, () -> new Sphere(0.1f));
         Group top = (Group) label.getNode();
         assertEquals(2, top.numChildren());
