@@ -63,6 +63,7 @@ public class IndexedPolygon
 	public IndexedTriangleArray getIndexedTriangleArray()
 	{
 		int counter = 0;
+		triangleList.removeAllElements();
 		for (int iPoly = 0; iPoly < pointIndices.length; iPoly++)
 		{
 			IndexedInfo[] ii = new IndexedInfo[pointIndices[iPoly].length];

@@ -190,12 +190,14 @@ public class PolygonTools
 	 *  can be probably be ignored if the polygons are triangulated before 
 	 *  calling this function.
 	 * @return an array of normals with size equal to those in the passed array
-	 *  of points
+	 *  of points; a point that no polygon uses has a zero normal
 	 */
 	public static Vector3f[] calculateIndexedSurfaceNormals(Point3d[] points, 
 			int[] indices, int verticesPerPolygon)
 	{		
 		Vector3f[] array = new Vector3f[points.length];
+		for (int i = 0; i < array.length; i++)
+			array[i] = new Vector3f();
 
 		int iVert,base,count = 0;
 		int length = indices.length;
@@ -446,7 +448,7 @@ public class PolygonTools
 		count = 1;
 		matchStart = 0;
 
-		surfaceNormal = info.getSurfaceNormal();
+		surfaceNormal = new Vector3f(info.getSurfaceNormal());
 
 		// This loop calculates a point normal for an individual vertex by
 		// comparing the current point coordinates with a series of point
@@ -470,7 +472,7 @@ public class PolygonTools
 				// Start a new surface normal calculation
 				info = nextInfo;
 				count = 1;
-				surfaceNormal = info.getSurfaceNormal();
+				surfaceNormal = new Vector3f(info.getSurfaceNormal());
 			} else
 			{
 				// Keep collecting surface normals for the calculation

@@ -18,7 +18,8 @@ public class PolygonTest {
 
     static final Point3d CUBE[] = {
         new Point3d(0, 0, 0), new Point3d(1, 0, 0), new Point3d(1, 1, 0), new Point3d(0, 1, 0),
-        new Point3d(0, 0, 1), new Point3d(1, 0, 1), new Point3d(1, 1, 1), new Point3d(0, 1, 1)};
+        new Point3d(0, 0, 1), new Point3d(1, 0, 1), new Point3d(1, 1, 1), new Point3d(0, 1, 1),
+        new Point3d(2, 2, 2)}; // one point that no face uses
     static final int FACES[][] = {
         {0, 3, 2, 1}, {4, 5, 6, 7}, {0, 1, 5, 4}, {2, 3, 7, 6}, {1, 2, 6, 5}, {0, 4, 7, 3}};
 
@@ -115,6 +116,7 @@ public class PolygonTest {
         assertEquals(shared, p[2]);
         assertEquals(new Vector3f(0, 0, 1), p[1]);
         assertEquals(new Vector3f(1, 0, 0), p[5]);
+        assertEquals(new Vector3f(0, 0, 1), s[0]); // the given normals stay
         for (int i = 0; i < 6; i++) {
             assertNotNull(p[i]);
         }
