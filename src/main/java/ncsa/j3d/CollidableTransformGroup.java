@@ -43,8 +43,7 @@ public class CollidableTransformGroup
   protected void colsetup(PortfolioEventReceiver poc,
 			  String desc)
     {
-      // capability bit 0: collision reporting
-      setCapability(0);
+      setCapability(ENABLE_COLLISION_REPORTING);
       this.receiver = poc;
       description = desc;
       cdEnter = new CollisionDetector(this,1);

@@ -31,8 +31,7 @@ public class PickableTransformGroup
   protected void common()
     {
       super.common();
-      // capability bit 1: pick reporting
-      setCapability(1);
+      setCapability(ENABLE_PICK_REPORTING);
       name = new String("TransformGroup"+count++);
     }
 

@@ -4,6 +4,7 @@ import com.sun.j3d.utils.geometry.Cone;
 import com.sun.j3d.utils.geometry.Cylinder;
 import com.sun.j3d.utils.geometry.GeometryInfo;
 import com.sun.j3d.utils.geometry.NormalGenerator;
+import com.sun.j3d.utils.geometry.Primitive;
 import com.sun.j3d.utils.geometry.Sphere;
 import com.sun.j3d.utils.geometry.Triangulator;
 
@@ -156,11 +157,10 @@ public class NFFLoader {
 	Cone tempCone;
 	if(topradius == botradius) {
 	    if(debug) System.out.println("Adding a cylinder.");
-	    // In the Java3D Primitive flags, 1 is GENERATE_NORMALS and 4 is GENERATE_NORMALS_INWARD. A
-	    // negative radius turns the normals inward.
-	    int primFlags = 1;
+	    // A negative radius turns the normals inward.
+	    int primFlags = Primitive.GENERATE_NORMALS;
 	    if((topradius < 0.0) && (botradius < 0.0))
-		primFlags |= 4;
+		primFlags |= Primitive.GENERATE_NORMALS_INWARD;
 	    tempCyl = new Cylinder(topradius,  // radius
 				   height,     // height
 				   primFlags,
@@ -170,9 +170,9 @@ public class NFFLoader {
 	} else {
 	    if(debug) System.out.println("Adding a cone.");
 	    if(debug && botradius!= 0.0) System.out.println("Tapered cylinder encountered; cone will be drawn instead.");
-	    int primFlags = 1;
+	    int primFlags = Primitive.GENERATE_NORMALS;
 	    if((topradius <= 0.0) && (botradius <= 0.0))
-		primFlags |= 4;
+		primFlags |= Primitive.GENERATE_NORMALS_INWARD;
 	    // Only topradius sizes the cone; botradius is read but not used for the shape.
 	    tempCone = new Cone(topradius,  // radius
 				   height,     // height
@@ -286,7 +286,7 @@ public class NFFLoader {
 	
 	Sphere tempSph;
 	TransformGroup tg = new TransformGroup(sphereLocation);
-	int primFlags = 1;
+	int primFlags = Primitive.GENERATE_NORMALS;
 	tempSph = new Sphere(radius, primFlags, currentApp);
 	tg.addChild(tempSph);
 	sceneRoot.addChild(tg);

@@ -77,8 +77,7 @@ public class SJMenu extends SJMenuItem
      * closes the menu.
      */
     public void close() {
-	// negative one hides all menu items
-	node.setWhichChild(-1);
+	node.setWhichChild(Switch.CHILD_NONE);
     }
 
     /**
@@ -138,16 +137,14 @@ public class SJMenu extends SJMenuItem
      * displays the menu.
      */
     public void open() {
-	// negative two shows all menu items
-	node.setWhichChild(-2);
+	node.setWhichChild(Switch.CHILD_ALL);
     }
 
     /**
      * returns true if the menu is opened.
      */
     public boolean opened() {
-	// A value of -2 is Switch.CHILD_ALL, the value open() sets.
-	return node.getWhichChild() == -2;
+	return node.getWhichChild() == Switch.CHILD_ALL;
     }
 
     /**
