@@ -31,7 +31,7 @@ public class CollidableTransformGroup
 
   public CollidableTransformGroup(PortfolioEventReceiver poc)
   {
-    colsetup(poc,(String) null);
+    colsetup(poc,null);
   }
 
   public CollidableTransformGroup(PortfolioEventReceiver poc,

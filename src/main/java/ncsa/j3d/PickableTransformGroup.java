@@ -82,8 +82,7 @@ public class PickableTransformGroup
     {
 
       Node node = null;
-      SceneGraphPath path = picklist.pickClosest((PickRay)
-						 generatePickRay(mx,my,canvas));
+      SceneGraphPath path = picklist.pickClosest(generatePickRay(mx,my,canvas));
       
       if (path != null) {
 	node = path.getObject();

@@ -39,7 +39,7 @@ public class LINES implements FileReader
 			
 		for ( int j = 0; j < lines[i].length; j++ ) 
 			{
-				indexArray[cin] = (int)lines[i][j];
+				indexArray[cin] = lines[i][j];
 				cin++;
 			}
 		}

@@ -30,7 +30,7 @@ public class VERTICES implements FileReader
 
       	//Set the Index
 
-      	pa.setCoordinateIndices ( 0, (int [] )vertices);
+      	pa.setCoordinateIndices ( 0, vertices);
 			
 			VTKLoader.addNode(new Shape3D(pa, new Appearance() ) );
 		}
@@ -46,7 +46,7 @@ public class VERTICES implements FileReader
 
       	//Set the Index
 
-      	pa.setCoordinateIndices ( 0, ( int[] )vertices);
+      	pa.setCoordinateIndices ( 0, vertices);
 
          //set ColorIndice
 

@@ -144,7 +144,7 @@ public class EventManager implements PortfolioEventReceiver
 	configurePortfolioDevices(dev, i);
 
 	setSensors(physicalEnvironment, dev, i);
-	physicalEnvironment.addInputDevice((InputDevice)customInputDevices[i]);
+	physicalEnvironment.addInputDevice(dev);
       }
   }
 

@@ -253,7 +253,6 @@ public class RecordableCanvas3D extends Canvas3D implements RendezvousInterface
       {
 	doCapture();
       }
-    String defaultName = "image.jpg";
   }
 
   public void writeImage( String filename, BufferedImage image )

@@ -6,7 +6,6 @@ import java.util.EventObject;
 import javax.media.j3d.Behavior;
 import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.Canvas3D;
-import javax.media.j3d.Group;
 import javax.media.j3d.Sensor;
 import javax.media.j3d.WakeupOnElapsedFrames;
 import javax.vecmath.Point3d;
@@ -79,6 +78,6 @@ public class SensorViewTool extends Behavior implements ToolInterface {
 	    dialog = new SensorViewDialog(sensor);
 	}
 
-	((Group) tm.getBranchGroup()).addChild(this);
+	tm.getBranchGroup().addChild(this);
     }
 }

@@ -7,7 +7,6 @@ import java.util.BitSet;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.Group;
-import javax.media.j3d.Material;
 import javax.media.j3d.Node;
 import javax.media.j3d.Switch;
 import javax.media.j3d.TransparencyAttributes;
@@ -57,7 +56,6 @@ public class SJButton extends SAbstractButton
 	BoundingSphere bs = new BoundingSphere();
 	bs.combine(node.getBounds());
 	Appearance a = new Appearance();
-	Material m = new Material();
 	TransparencyAttributes ta = new TransparencyAttributes();
 	ta.setTransparency(0.5f);
 	a.setTransparencyAttributes(ta);

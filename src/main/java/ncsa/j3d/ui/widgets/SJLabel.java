@@ -40,7 +40,6 @@ public class SJLabel implements HasNode, ChangeListener {
 	}
 	label = new BranchGroup();
 	label.setCapability(BranchGroup.ALLOW_DETACH);
-	Object o = null;
 	String s = null;
 	try {
 	    // If reading the value throws any exception, the label shows "0".
@@ -51,7 +50,7 @@ public class SJLabel implements HasNode, ChangeListener {
 	EasyText3D et3d = new EasyText3D(s);
 	label.addChild(et3d);
 	// Adding to the group while it is live relies on ALLOW_CHILDREN_EXTEND, which setup sets.
-	group.addChild(label);;
+	group.addChild(label);
     }
 
     /**
