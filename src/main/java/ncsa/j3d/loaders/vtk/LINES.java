@@ -15,9 +15,9 @@ public class LINES implements FileReader
 
 	public void addShape()
 	{
-		Point3f [] veca  = VTKLoader.getPoints(); // get all the points;
+		Point3f [] points  = VTKLoader.getPoints(); // get all the points;
 
-		int [] loop = new int [ lines.length ]; //stripCount array needed for LineStripArray
+		int [] stripCounts = new int [ lines.length ]; //stripCount array needed for LineStripArray
 
 		int numIndexes = 0; 
 		//get the total number of indexes
@@ -35,7 +35,7 @@ public class LINES implements FileReader
 		
 		for ( int i = 0; i < lines.length; i++) 
 		{
-			loop[i] = lines[i].length; // stripCount needed for LineStripArray
+			stripCounts[i] = lines[i].length; // stripCount needed for LineStripArray
 			
 		for ( int j = 0; j < lines[i].length; j++ ) 
 			{
@@ -49,9 +49,9 @@ public class LINES implements FileReader
 
 		if (c == null || c.length != (VTKLoader.getPointCount()))
 		{
-         IndexedLineStripArray lin = new IndexedLineStripArray(veca.length, GeometryArray.COORDINATES, cin, loop );
+         IndexedLineStripArray lin = new IndexedLineStripArray(points.length, GeometryArray.COORDINATES, cin, stripCounts );
 
-         lin.setCoordinates(0, veca);
+         lin.setCoordinates(0, points);
 
          lin.setCoordinateIndices(0, indexArray );
 			
@@ -60,9 +60,9 @@ public class LINES implements FileReader
       else
       {
 			//create a new IndexedLineStripArray object with colors
-         IndexedLineStripArray lin = new IndexedLineStripArray(veca.length, GeometryArray.COORDINATES | GeometryArray.COLOR_4, cin, loop );
+         IndexedLineStripArray lin = new IndexedLineStripArray(points.length, GeometryArray.COORDINATES | GeometryArray.COLOR_4, cin, stripCounts );
 
-         lin.setCoordinates(0, veca);
+         lin.setCoordinates(0, points);
 
          lin.setCoordinateIndices(0, indexArray );
 

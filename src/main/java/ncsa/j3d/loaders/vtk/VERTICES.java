@@ -17,16 +17,16 @@ public class VERTICES implements FileReader
 
 	public void addShape()
 	{		
-		Point3f [] veca = VTKLoader.getPoints();
+		Point3f [] points = VTKLoader.getPoints();
 	
       	Color4f []  c = VTKLoader.getColors();
 
 		if (c == null || c.length != (VTKLoader.getPointCount())) 
 		{
-      	IndexedPointArray pa = new IndexedPointArray(veca.length, GeometryArray.COORDINATES, vertices.length);
+      	IndexedPointArray pa = new IndexedPointArray(points.length, GeometryArray.COORDINATES, vertices.length);
 
       	//set to the float array of coordinates
-     	 	pa.setCoordinates(0, veca);
+     	 	pa.setCoordinates(0, points);
 
       	//Set the Index
 
@@ -38,11 +38,11 @@ public class VERTICES implements FileReader
 		else
       {
 			//create a new PointArray object.  
-         IndexedPointArray pa = new IndexedPointArray(veca.length, GeometryArray.COORDINATES | GeometryArray.COLOR_4, vertices.length);
+         IndexedPointArray pa = new IndexedPointArray(points.length, GeometryArray.COORDINATES | GeometryArray.COLOR_4, vertices.length);
 
       	//set to the float array of coordinates
 
-     	 	pa.setCoordinates(0, veca);
+     	 	pa.setCoordinates(0, points);
 
       	//Set the Index
 

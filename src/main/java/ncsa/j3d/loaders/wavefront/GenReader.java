@@ -182,9 +182,9 @@ public class GenReader extends ReaderTokenizer
 	
 	try
 	{
-	    GenReader vtk = new GenReader(new FileReader(args[0]));
+	    GenReader reader = new GenReader(new FileReader(args[0]));
 	    
-	    vtk.consume();
+	    reader.consume();
 	}
 	catch (Exception e)
 	{

@@ -96,7 +96,7 @@ public class J3DTransform implements ToolkitGroup, J3DToolkitGroup
       }
     }
 
-    double numInverts = 1.0;
+    double scale = 1.0;
 
     SFVec3f transFV = kid.getTranslation ( );
     SFVec3f scaleFV = kid.getScale ( );
@@ -108,7 +108,7 @@ public class J3DTransform implements ToolkitGroup, J3DToolkitGroup
     Matrix3d m = new Matrix3d ( );
     m.setIdentity ( );
 
-    Transform3D t = new Transform3D ( m, new Vector3d ( ), numInverts );
+    Transform3D t = new Transform3D ( m, new Vector3d ( ), scale );
 
     TransformGroup transGroup2 = new TransformGroup ( );
     transGroup2.setCapability(Group.ALLOW_CHILDREN_READ); 
@@ -117,22 +117,22 @@ public class J3DTransform implements ToolkitGroup, J3DToolkitGroup
 
     // translation, center, rotation, scale orientation, scale, then the
     // scale orientation and center undone, as VRML97 orders them
-    Transform3D transformGroup = new Transform3D ( );
-    transformGroup.set ( kid.getRotation ( ).getAxisAngle4f ( ) );
+    Transform3D transform = new Transform3D ( );
+    transform.set ( kid.getRotation ( ).getAxisAngle4f ( ) );
     transV.add ( centerV );
-    transformGroup.setTranslation ( transV );
+    transform.setTranslation ( transV );
     Transform3D orientation = new Transform3D ( );
     orientation.set ( kid.getScaleOrientation ( ).getAxisAngle4f ( ) );
-    transformGroup.mul ( orientation );
+    transform.mul ( orientation );
     Transform3D step = new Transform3D ( );
     step.setScale  ( scaleV );
-    transformGroup.mul ( step );
-    transformGroup.mulInverse ( orientation );
+    transform.mul ( step );
+    transform.mulInverse ( orientation );
     centerV.negate ( );
     step.set ( centerV );
-    transformGroup.mul ( step );
+    transform.mul ( step );
 
-    transGroup.setTransform ( transformGroup );
+    transGroup.setTransform ( transform );
     transGroup.addChild ( transGroup2 );
   }
 }
