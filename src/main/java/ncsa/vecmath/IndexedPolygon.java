@@ -62,7 +62,6 @@ public class IndexedPolygon
 	
 	public IndexedTriangleArray getIndexedTriangleArray()
 	{
-		int counter = 0;
 		triangleList.removeAllElements();
 		for (int iPoly = 0; iPoly < pointIndices.length; iPoly++)
 		{

@@ -199,9 +199,8 @@ public class PolygonTools
 		for (int i = 0; i < array.length; i++)
 			array[i] = new Vector3f();
 
-		int iVert,base,count = 0;
+		int iVert,base;
 		int length = indices.length;
-		int polyWidth = verticesPerPolygon - 2;
 		Vector3f surfaceNormal;
 		
 		for (iVert = 0; iVert < length; iVert = iVert + verticesPerPolygon)

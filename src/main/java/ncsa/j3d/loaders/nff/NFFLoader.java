@@ -228,7 +228,6 @@ public class NFFLoader {
 	Point3d[] coordinates = (Point3d[]) coordList.toArray(new Point3d[coordList.size()]);
 	Vector3f[] normals = (Vector3f[]) normalList.toArray(new Vector3f[normalList.size()]);
 	int[] coordsDataIndices = new int[numVerts];
-	int[] normDataIndices = new int[numVerts];
 	int[] stripLengths = new int[1]; // polygon is only one strip, so one length
 	stripLengths[0] = numVerts;      // the vertices are all part of that strip
 	
